@@ -246,11 +246,11 @@ public class ModelController {
                     try{
                         generateModelData(modelToCompare, false);
 
-                        boolean notify = false;
-                        // Only items in the fresh model are checked, so items present only in the
-                        // stored model never set notify. Sectors, applications and marks must
-                        // match by position and equals; products, images, PDFs and keywords only
-                        // need to be contained.
+                        // A different number of sectors is a change; below that, only items in
+                        // the fresh model are checked. Sectors, applications and marks must match
+                        // by position and equals (whose size checks notice removed children);
+                        // products, images, PDFs and keywords only need to be contained.
+                        boolean notify = modelToCompare.getSectors().size() != getResourceModel().getSectors().size();
                         for(int i = 0; i < modelToCompare.getSectors().size(); i++) {
                             Sector sector = modelToCompare.getSectors().get(i);
                             if(notify){ break; }
@@ -416,12 +416,12 @@ public class ModelController {
                         }
                     });
 
-                    // If versionApp.dat could not be read, the fields stay null and updateByFile
-                    // stays true, so no update is reported. Only an unparseable stored number
-                    // falls back to comparing with the running version.
-                    boolean updateByFile = true;
+                    // The stored number decides only when versionApp.dat was read and parses;
+                    // otherwise the server's id is compared with the running version.
+                    boolean updateByFile = false;
                     if(versionNumberStored != null && versionFileStored != null && actualJarExecute != null){
                         try{
+                            updateByFile = true;
                             if(Integer.valueOf(versionNumberStored) < ur.getId()){
                                 updateRest = ur;
                                 if(searchUpdates != null){

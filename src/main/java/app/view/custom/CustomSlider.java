@@ -27,6 +27,8 @@ public class CustomSlider extends JSlider{
 		setOpaque(false); 
 		customSliderUI = new CustomSliderUI(this);
 		this.heightTrack = heightTrack;
+		// JSlider's constructor ran updateUI before customSliderUI existed.
+		updateUI();
 
 	}
 

@@ -1,0 +1,7 @@
+package app.view.jflow.shape;
+
+/**
+ * Event received by a ShapeListener.
+ */
+public class ShapeEvent {
+}
