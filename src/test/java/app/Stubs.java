@@ -95,6 +95,18 @@ public class Stubs {
         }
     }
 
+    private static Server shared;
+
+    /** The catalogue server of the tests, with its data as shipped; stopped when they end. */
+    public static Server server() throws IOException {
+        if (shared == null) {
+            shared = new Server();
+            Runtime.getRuntime().addShutdownHook(new Thread(shared::close));
+        }
+        shared.reset();
+        return shared;
+    }
+
     /** New singletons, with no settings file, data folder or versionApp.dat left. */
     public static void reset() throws Exception {
         renew();

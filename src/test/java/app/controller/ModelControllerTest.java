@@ -22,28 +22,16 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class ModelControllerTest {
 
-    static Stubs.Server server;
-
-    @BeforeAll
-    static void startServer() throws Exception {
-        server = new Stubs.Server();
-    }
-
-    @AfterAll
-    static void stopServer() {
-        server.close();
-    }
+    Stubs.Server server;
 
     @BeforeEach
     void freshProgram() throws Exception {
-        server.reset();
+        server = Stubs.server();
         Stubs.reset();
         Stubs.configure(server.url, true);
     }

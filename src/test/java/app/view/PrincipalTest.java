@@ -28,31 +28,19 @@ import javax.swing.JTextField;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PrincipalTest {
 
-    static Stubs.Server server;
+    Stubs.Server server;
     Principal principal;
     JTable menu, documents;
 
-    @BeforeAll
-    static void startServer() throws Exception {
-        server = new Stubs.Server();
-    }
-
-    @AfterAll
-    static void stopServer() {
-        server.close();
-    }
-
     @BeforeEach
     void freshProgram() throws Exception {
-        server.reset();
+        server = Stubs.server();
         Stubs.reset();
     }
 
@@ -66,7 +54,7 @@ class PrincipalTest {
     }
 
     /** Stores settings pointing at the server and the catalogue, as an earlier run would. */
-    private static void store(boolean useUpdates) throws Exception {
+    private void store(boolean useUpdates) throws Exception {
         Stubs.configure(server.url, useUpdates);
         ModelController.getInstance().createDataDirectory();
         ModelController.getInstance().generateModelData(true, Principal.VERSION);
