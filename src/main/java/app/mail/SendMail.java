@@ -131,7 +131,7 @@ public class SendMail {
         if(fileAttachment!=null && !"".equals(fileAttachment)) {
             // Crea la parte del mensaje del texto
             BodyPart messageBodyPart = new MimeBodyPart();
-            messageBodyPart.setContent(message, "text/plain");
+            messageBodyPart.setContent(message, "text/plain; charset=UTF-8");
 
             Multipart multipart = new MimeMultipart();
             multipart.addBodyPart(messageBodyPart);
@@ -146,7 +146,7 @@ public class SendMail {
             mensaje.setContent(multipart);
         }
         else {
-            mensaje.setContent(message, "text/plain");
+            mensaje.setContent(message, "text/plain; charset=UTF-8");
         }
 
         Transport transport = conexionCorreo.getTransport("smtp");

@@ -14,7 +14,6 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,13 +40,13 @@ class SendMailTest {
 
     @Test
     void documentReachesEveryAddressAsAttachmentUnderItsName() throws Exception {
-        sendMail.sendMail("uno@example.com, dos@example.com", "Ficha técnica BS-20", "Le enviamos el documento.", pdf.toString(), "ficha-bs20.pdf");
+        sendMail.sendMail("uno@example.com, dos@example.com", "Ficha técnica BS-20", "Le enviamos el documento Ficha técnica BS-20.", pdf.toString(), "ficha-bs20.pdf");
 
         MimeMessage[] received = greenMail.getReceivedMessages();
         assertEquals(2, received.length);
         assertEquals("Ficha técnica BS-20", received[0].getSubject());
         MimeMultipart multipart = (MimeMultipart) received[0].getContent();
-        assertEquals("Le enviamos el documento.", GreenMailUtil.getBody(multipart.getBodyPart(0)));
+        assertEquals("Le enviamos el documento Ficha técnica BS-20.", multipart.getBodyPart(0).getContent());
         assertEquals("ficha-bs20.pdf", multipart.getBodyPart(1).getFileName());
         assertArrayEquals(Files.readAllBytes(pdf), multipart.getBodyPart(1).getInputStream().readAllBytes());
     }
