@@ -4,6 +4,7 @@ import app.domain.base.ResourceRestImage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.simple.JSONObject;
 
@@ -83,8 +84,10 @@ public class Application extends ResourceRestImage {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Application))
+			return false;
 		Application other = (Application) obj;
-		return other.getId() == this.getId() && other.getName().equals(this.getName()) && other.getFileImage().equals(this.getFileImage())
+		return other.getId() == this.getId() && other.getName().equals(this.getName()) && Objects.equals(other.getFileImage(), this.getFileImage())
 				&& other.getMarks().size() == this.getMarks().size();
 	}
 

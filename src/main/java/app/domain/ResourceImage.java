@@ -2,6 +2,8 @@ package app.domain;
 
 import app.domain.base.ResourceRestImage;
 
+import java.util.Objects;
+
 import org.json.simple.JSONObject;
 
 public class ResourceImage extends ResourceRestImage {
@@ -24,8 +26,15 @@ public class ResourceImage extends ResourceRestImage {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ResourceImage))
+			return false;
 		ResourceImage other = (ResourceImage) obj;
-		return other.getId() == this.getId() && other.getName().equals(this.getName()) && other.getFileImage().equals(this.getFileImage());
+		return other.getId() == this.getId() && other.getName().equals(this.getName()) && Objects.equals(other.getFileImage(), this.getFileImage());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(getId(), getName(), getFileImage());
 	}
 
 }

@@ -4,6 +4,7 @@ import app.domain.base.ResourceRestImage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.simple.JSONObject;
 
@@ -83,8 +84,10 @@ public class Sector extends ResourceRestImage {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Sector))
+			return false;
 		Sector other = (Sector) obj;
-		return other.getId() == this.getId() && other.getName().equals(this.getName()) && other.getFileImage().equals(this.getFileImage())
+		return other.getId() == this.getId() && other.getName().equals(this.getName()) && Objects.equals(other.getFileImage(), this.getFileImage())
 				&& other.getApplications().size() == this.getApplications().size();
 	}
 }

@@ -247,5 +247,11 @@ class ModelControllerTest {
 
         ConfigurationUtil.getInstance().getAppConfiguration().setUrl("http://localhost:1/");
         assertEquals("error", contentCheck());
+
+        ConfigurationUtil.getInstance().getAppConfiguration().setUrl(server.url);
+        server.reset();
+        server.edit("\"Industria\", \"image\": \"sector-industria.png\"", "\"Industria\"");
+        download();
+        assertEquals("no change", contentCheck());
     }
 }
