@@ -2,6 +2,8 @@ package app.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,6 +77,9 @@ class ModelControllerTest {
         assertEquals(2, product.getPdfs().size());
         assertEquals(2, product.getKeywords().size());
         assertEquals(2, ModelController.getInstance().getResourceModel().getSector(2).getApplication(3).getMarks().size());
+
+        Files.delete(data.resolve("sector-industria.png"));
+        assertNotNull(ModelController.getInstance().getResourceModel().getSector(1).getImage());
     }
 
     @Test

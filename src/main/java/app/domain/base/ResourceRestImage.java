@@ -66,7 +66,12 @@ public class ResourceRestImage extends ResourceRest {
                 else {
                     image = ImageIO.read(getClass().getResourceAsStream("/app/view/img/noimage.png"));
                 }
-            } catch (IOException ex) { }
+            } catch (IOException ex) {
+                // A file that is missing or cannot be read also gets the placeholder.
+                try {
+                    image = ImageIO.read(getClass().getResourceAsStream("/app/view/img/noimage.png"));
+                } catch (IOException e) { }
+            }
         }
         return image;
     }
