@@ -553,8 +553,9 @@ public class ModelController {
     }
 
     /**
-     * Waits 2 s, then fetches the publicity. If it differs from the current one it is saved and
-     * the cache cleared, so the next getPublicity rereads it from disk. All errors are ignored.
+     * Waits 2 s, then fetches the publicity. If it differs from the current one and is saved, the
+     * cache is cleared, so the next getPublicity rereads it from disk, and the change is announced.
+     * All errors are ignored.
      */
     public void searchPublicity(){
         
@@ -566,8 +567,7 @@ public class ModelController {
 
                 try{
                     Publicity p = new Publicity(executeApiFunctionObject("get-publicity", ""));
-                    if(!getPublicity().equals(p)){
-                        p.save();
+                    if(!getPublicity().equals(p) && p.save()){
                         publicity = null;
                         if(searchPublicity != null){
                             searchPublicity.notifyPublicity();

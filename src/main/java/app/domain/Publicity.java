@@ -7,6 +7,7 @@ import app.domain.base.Resource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Objects;
 
 import org.json.simple.JSONObject;
 
@@ -36,8 +37,10 @@ public class Publicity extends Resource {
 
 	/**
 	 * Save the publicity resource.
+	 * 
+	 * @return True if the image and the publicity were saved.
 	 */
-	public void save() {
+	public boolean save() {
 		ObjectOutputStream objectOutputStream = null;
 		FileOutputStream outputStream = null;
 		File file = null;
@@ -51,8 +54,15 @@ public class Publicity extends Resource {
 			objectOutputStream = new ObjectOutputStream(outputStream);
 			objectOutputStream.writeObject(this);
 			objectOutputStream.close();
-
+			return true;
 		} catch (Exception ex) {
+			return false;
+		} finally {
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 
@@ -133,8 +143,10 @@ public class Publicity extends Resource {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Publicity))
+			return false;
 		Publicity other = (Publicity) obj;
-		return other.getTitle().equals(this.getTitle()) && other.getText().equals(this.getText()) && other.getImageUrl().equals(this.getImageUrl());
+		return other.getTitle().equals(this.getTitle()) && other.getText().equals(this.getText()) && Objects.equals(other.getImageUrl(), this.getImageUrl());
 	}
 
 }

@@ -11,6 +11,7 @@ import app.Stubs;
 import app.conf.AppConfiguration;
 import app.conf.ConfigurationUtil;
 import app.domain.Product;
+import app.domain.Publicity;
 import app.domain.ResourcePDF;
 import app.domain.UpdateRest;
 
@@ -146,6 +147,14 @@ class ModelControllerTest {
         controller.searchPublicity();
         Thread.sleep(3500);
         assertEquals(1, announced.getCount());
+
+        server.edit("\"publicidad.png\"", "\"falta.png\"");
+        controller.searchPublicity();
+        Thread.sleep(3500);
+        assertEquals(1, announced.getCount());
+
+        server.edit(", \"image\": \"falta.png\"", "");
+        assertNotEquals(controller.getPublicity(), new Publicity(controller.executeApiFunctionObject("get-publicity", "")));
     }
 
     private static boolean waitFor(CountDownLatch latch, long left) throws InterruptedException {
