@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Properties;
@@ -24,7 +25,9 @@ public class ConfigurationUtil{
         try {
             // Any failure, including a missing resource, is swallowed and leaves the properties
             // empty, so every getValue then returns "".
-            this.properties.load(this.getClass().getClassLoader().getResourceAsStream("app/conf/config.properties"));
+            try (InputStream in = this.getClass().getClassLoader().getResourceAsStream("app/conf/config.properties")) {
+                this.properties.load(in);
+            }
         } catch (Exception ex) {
             // no controlado
         } // try
@@ -70,9 +73,10 @@ public class ConfigurationUtil{
 
     public AppConfiguration loadConfiguration() throws FileNotFoundException, IOException, ClassNotFoundException{
         File conf = new File(this.getValue("file-conf"));
-        FileInputStream f = new FileInputStream(conf);
-        ObjectInputStream o = new ObjectInputStream(f);
-        this.appConfiguration = (AppConfiguration)o.readObject();
+        try (FileInputStream f = new FileInputStream(conf)) {
+            ObjectInputStream o = new ObjectInputStream(f);
+            this.appConfiguration = (AppConfiguration)o.readObject();
+        }
 
         return this.appConfiguration;
     }

@@ -106,9 +106,10 @@ public class ModelController {
                 String fileModel = ConfigurationUtil.getInstance().getValue("file-data");
 
                 File file = new File(data + File.separator + fileModel);
-                FileInputStream f = new FileInputStream(file);
-                ObjectInputStream o = new ObjectInputStream(f);
-                resourceModel = (ResourceModel) o.readObject();
+                try (FileInputStream f = new FileInputStream(file)) {
+                    ObjectInputStream o = new ObjectInputStream(f);
+                    resourceModel = (ResourceModel) o.readObject();
+                }
                 
             } catch (Exception ex) {
                 resourceModel = new ResourceModel();
@@ -585,9 +586,10 @@ public class ModelController {
             String data = ConfigurationUtil.getInstance().getValue("folder-data");
             String filePublicity = ConfigurationUtil.getInstance().getValue("file-publicity");
             File file = new File(data + File.separator + filePublicity);
-            FileInputStream f = new FileInputStream(file);
-            ObjectInputStream o = new ObjectInputStream(f);
-            p = (Publicity) o.readObject();
+            try (FileInputStream f = new FileInputStream(file)) {
+                ObjectInputStream o = new ObjectInputStream(f);
+                p = (Publicity) o.readObject();
+            }
 
         }catch(Exception e){
             // Any read failure yields an empty Publicity instead of null.
@@ -619,23 +621,23 @@ public class ModelController {
         // disk.
         checkInsideFolder(baseFolder, file);
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        InputStream in = connection.getInputStream();
-        byte[] array = new byte[1000];
-       
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                InputStream in = connection.getInputStream()) {
+            byte[] array = new byte[1000];
 
-        int leido = in.read(array);
 
-        // read returns -1 at end of stream; each chunk is at most 1000 bytes.
-        while (leido > 0) {
+            int leido = in.read(array);
 
-            fileOutputStream.write(array, 0, leido);
-            leido = in.read(array);
+            // read returns -1 at end of stream; each chunk is at most 1000 bytes.
+            while (leido > 0) {
 
+                fileOutputStream.write(array, 0, leido);
+                leido = in.read(array);
+
+            }
+
+            fileOutputStream.flush();
         }
-
-        fileOutputStream.flush();
-        fileOutputStream.close();
 
     }
 
@@ -731,12 +733,13 @@ public class ModelController {
         URL url = new URL(ConfigurationUtil.getInstance().getAppConfiguration().getUrl() + ConfigurationUtil.getInstance().getValue(function) + parameter);
 
         InputStream in = getURLConnection(url).getInputStream();
-        BufferedReader data = new BufferedReader(new InputStreamReader(in));
-        JSONParser parser = new JSONParser();
-        Object obj = parser.parse(data);
-        JSONObject jsonObject = (JSONObject) obj;
+        try (BufferedReader data = new BufferedReader(new InputStreamReader(in))) {
+            JSONParser parser = new JSONParser();
+            Object obj = parser.parse(data);
+            JSONObject jsonObject = (JSONObject) obj;
 
-        return jsonObject;
+            return jsonObject;
+        }
     }
 
     public boolean isData() {

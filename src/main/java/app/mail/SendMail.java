@@ -150,9 +150,12 @@ public class SendMail {
         }
 
         Transport transport = conexionCorreo.getTransport("smtp");
-        transport.connect(host, user, pass);
-        // getAllRecipients returns only the TO list set above.
-        transport.sendMessage(mensaje, mensaje.getAllRecipients());
-        transport.close();        
+        try {
+            transport.connect(host, user, pass);
+            // getAllRecipients returns only the TO list set above.
+            transport.sendMessage(mensaje, mensaje.getAllRecipients());
+        } finally {
+            transport.close();
+        }
     }
 }
