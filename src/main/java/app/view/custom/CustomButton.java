@@ -36,11 +36,6 @@ public class CustomButton extends JButton{
 		setContentAreaFilled(false);
 		setBorderPainted(false);
 		setFocusable(false);
-		//Gradiente
-		gradientPaint = new GradientPaint(0.0f, 1.0f, new Color(255, 255, 255, 60), 0.0f, getHeight() - 3, new Color(0, 0, 0, 50));
-		// Both gradients are fixed at construction, when getHeight() is still 0, so they end at y
-		// = -3 whatever size the button later gets.
-		gradientPaintDisabled = new GradientPaint(0.0f, 1.0f, new Color(255, 255, 255,150), 0.0f, getHeight() - 3, new Color(255, 255, 255, 100));
 		color = Color.BLACK;
 		colorToogled = Color.WHITE;
 		// Text x offset; CustomButtonTableMenu uses 10.
@@ -88,6 +83,10 @@ public class CustomButton extends JButton{
 
 		// Drawing on a copy keeps font, colour and paint changes out of the caller's Graphics.
 		Graphics2D g = (Graphics2D)gx.create();
+
+		//Gradiente, over the button's present height
+		gradientPaint = new GradientPaint(0.0f, 1.0f, new Color(255, 255, 255, 60), 0.0f, getHeight() - 3, new Color(0, 0, 0, 50));
+		gradientPaintDisabled = new GradientPaint(0.0f, 1.0f, new Color(255, 255, 255,150), 0.0f, getHeight() - 3, new Color(255, 255, 255, 100));
 
 		//Drawing Icon
 		
@@ -147,12 +146,11 @@ public class CustomButton extends JButton{
 			iw = getWidth();
 			sw = (int) g.getFontMetrics().getStringBounds(getText(), gx).getWidth();
 			// Text must leave 25 px free, e.g. 75 px on a 100 px button. Each pass drops one
-			// character before the "...". If even "..." is too wide, the substring end goes
-			// negative and throws.
+			// character before the "...", down to "..." alone.
 			if (sw > iw - 25) {
 				//Set ... after text and shorten in time sw > iw
 				adjustedText += "...";
-				while (sw > iw - 25) {
+				while (sw > iw - 25 && adjustedText.length() > 3) {
 					adjustedText = adjustedText.substring(0, adjustedText.length() - 4) + "...";
 					sw = (int) g.getFontMetrics().getStringBounds(adjustedText, gx).getWidth();
 				}

@@ -26,9 +26,10 @@ public class CustomButtonResult extends CustomButton {
 		else
 			g.setColor(color);
 
-		// Depends on super.paint having set adjustedText. With empty text it keeps a value from an
-		// earlier paint, or stays null, which drawString rejects.
-		g.drawString(adjustedText, 10, getHeight()/3);
+		// Without additional text super.paint has drawn the title already. adjustedText is set by
+		// super.paint only for a non-empty text, so an empty one draws no title.
+		if (adicionalText != null && getText() != null && getText().length() > 0)
+			g.drawString(adjustedText, 10, getHeight()/3);
 
 		//Draw adicional text
 		int fontSize = getFontMetrics(getFont()).getHeight() / 2;
@@ -39,6 +40,7 @@ public class CustomButtonResult extends CustomButton {
 			g.drawString(texts[0], 10, (getHeight()/3) + fontSize + 8);
 			g.drawString(texts[1], 10, (getHeight()/3) + (fontSize*2) + 18);
 		}
+		g.dispose();
 	}
 
 	/**
