@@ -8,6 +8,7 @@ import app.Stubs;
 import app.conf.ConfigurationUtil;
 import app.controller.ModelController;
 import app.view.custom.CustomPanelImages;
+import app.view.custom.CustomSlider;
 import app.view.custom.CustomTextField;
 
 import java.awt.EventQueue;
@@ -150,6 +151,7 @@ class PrincipalTest {
         assertEquals("Bomba centrífuga BC-100", ModelController.getInstance().getProductSelected().getName());
         assertEquals("Hidrotec", ModelController.getInstance().getMarkSelected().getName());
         assertEquals(2, Stubs.<CustomPanelImages>get(principal, "images").getImages().size());
+        assertEquals(CustomSlider.class, Stubs.<CustomSlider>get(principal, "slider").getUI().getClass().getEnclosingClass());
 
         click(menu, "Industria");
         Stubs.waitUntil(() -> menu.getRowCount() == 2);

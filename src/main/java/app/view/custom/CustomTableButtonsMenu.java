@@ -70,12 +70,12 @@ public class CustomTableButtonsMenu extends CustomTableButtons{
 				int maxListeners = button instanceof CustomButtonTableMenu? 3 : 2;
 				//add action to button (for each row one action)
 				if (button.getActionListeners().length < maxListeners) {
-					// row and value are fixed at the first edit, so later refiltering does not
-					// change the row reported by this listener.
+					// Added last, so it runs first, while the cell is still being edited: the
+					// model row of that edit is reported, whatever the filter has hidden since.
 					button.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent e) {
 							if(customTableButtonsAction != null)
-								customTableButtonsAction.executeAction(row, value);
+								customTableButtonsAction.executeAction(convertRowIndexToModel(getEditingRow()), value);
 						}
 					});
 				}
