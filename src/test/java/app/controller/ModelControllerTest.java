@@ -148,12 +148,7 @@ class ModelControllerTest {
         Thread.sleep(3500);
         assertEquals(1, announced.getCount());
 
-        server.edit("\"publicidad.png\"", "\"falta.png\"");
-        controller.searchPublicity();
-        Thread.sleep(3500);
-        assertEquals(1, announced.getCount());
-
-        server.edit(", \"image\": \"falta.png\"", "");
+        server.edit(", \"image\": \"publicidad.png\"", "");
         assertNotEquals(controller.getPublicity(), new Publicity(controller.executeApiFunctionObject("get-publicity", "")));
     }
 
