@@ -122,7 +122,7 @@ public class CustomPanelImages extends JPanel{
 				iw = -1;
 			if (ih == 0)
 				ih = -1;
-			image = image.getScaledInstance(new Float(iw).intValue(),new Float(ih).intValue(), Image.SCALE_DEFAULT);
+			image = image.getScaledInstance((int) iw, (int) ih, Image.SCALE_DEFAULT);
 		}
 		return image;
 	}
