@@ -103,7 +103,7 @@ public class CustomTableButtons extends JTable{
 				}
 			}
 			currentValue = button;
-			return (Component) button;
+			return button;
 		}
 
 		public Object getCellEditorValue() {

@@ -82,7 +82,7 @@ public class CustomTableButtonsMenu extends CustomTableButtons{
 			}
 			// A value that is not a JButton leaves currentValue null and returns null.
 			currentValue = button;
-			return (Component) button;
+			return button;
 		}
 
 	}
