@@ -389,8 +389,6 @@ public class ModelController {
 
                     UpdateRest ur = new UpdateRest(executeApiFunctionObject("get-version", ""));
 
-                    AccessController.getContext();
-                    
                     AccessController.doPrivileged(new PrivilegedAction() {
                         public Object run() {
                             try {
@@ -735,10 +733,7 @@ public class ModelController {
         InputStream in = getURLConnection(url).getInputStream();
         try (BufferedReader data = new BufferedReader(new InputStreamReader(in))) {
             JSONParser parser = new JSONParser();
-            Object obj = parser.parse(data);
-            JSONObject jsonObject = (JSONObject) obj;
-
-            return jsonObject;
+            return (JSONObject) parser.parse(data);
         }
     }
 

@@ -38,7 +38,6 @@ public class UpdateRest {
 	public boolean save() {
 		save = false;
 		try {
-			AccessController.getContext();
 			AccessController.doPrivileged(new PrivilegedAction() {
 				public Object run() {
 					FileWriter fileWriter = null;
