@@ -466,9 +466,9 @@ public class ModelController {
             sector.setSalvarRecursos(generate);
             resourceModel.getSectors().add(sector);
 
-            JSONArray jSONArrayAplications = executeApiFunction("get-apps", String.valueOf(sector.getId()));
+            JSONArray jSONArrayApplications = executeApiFunction("get-apps", String.valueOf(sector.getId()));
             // Iterar las aplicaciones de un sector
-            for (Object objectApp : jSONArrayAplications) {
+            for (Object objectApp : jSONArrayApplications) {
                 JSONObject jSONObjectApp = (JSONObject) objectApp;
                 Application application = new Application(jSONObjectApp);
                 application.setSalvarRecursos(generate);
@@ -478,8 +478,8 @@ public class ModelController {
                 JSONArray jSONArrayMarks = executeApiFunction("get-marks", String.valueOf(application.getId()));
                 // Iterar la marcas de una aplicacion
                 for (Object objectMark : jSONArrayMarks) {
-                    JSONObject jSONObjecMark = (JSONObject) objectMark;
-                    Mark mark = new Mark(jSONObjecMark);
+                    JSONObject jSONObjectMark = (JSONObject) objectMark;
+                    Mark mark = new Mark(jSONObjectMark);
                     mark.setSalvarRecursos(generate);
                     application.getMarks().add(mark);
 
